@@ -46,6 +46,28 @@ public class UserAdapter implements IUserAdapter {
 		Log.d(logTag, "login");
 
 		try {
+			// A switch made in the user centre logs in again and reports to the switch notifier.
+			PzManager.setChangeAccountListener(new LogoutListener() {
+				@Override
+				public void error(String message) {
+					switchAccountFailed(message);
+				}
+
+				@Override
+				public void success() {
+					PzManager.login(new AccountListener() {
+						@Override
+						public void error(String message) {
+							switchAccountFailed(message);
+						}
+
+						@Override
+						public void success(String token, String uid) {
+							switchAccountSuccessed(activity, uid, "", token);
+						}
+					});
+				}
+			});
 			PzManager.login(new AccountListener(){
 				@Override
 				public void error(String message) {

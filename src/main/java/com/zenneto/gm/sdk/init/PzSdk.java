@@ -31,6 +31,7 @@ public class PzSdk {
         PzSdk.context = context;
         SdkData.channel = ManifestUtil.getChannel(context);
         SdkData.author = ManifestUtil.getAuthor(context);
+        SdkData.referer = ManifestUtil.getServer(context);
         context.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

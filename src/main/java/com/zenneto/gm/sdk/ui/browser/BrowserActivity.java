@@ -128,9 +128,6 @@ public class BrowserActivity extends PzBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first and already finishes the activity, so the history check
-        // below comes after that.
-        super.onBackPressed();
         if (webView.canGoBack()) {
             webView.goBack();
         } else {

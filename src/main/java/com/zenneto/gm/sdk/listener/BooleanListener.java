@@ -1,0 +1,5 @@
+package com.zenneto.gm.sdk.listener;
+
+public interface BooleanListener {
+    void result(Boolean result);
+}

@@ -1,0 +1,7 @@
+package com.zenneto.gm.sdk.listener;
+
+public interface LogoutListener {
+    void success();
+
+    void error(String message);
+}

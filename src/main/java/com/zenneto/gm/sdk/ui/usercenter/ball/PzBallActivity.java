@@ -1,0 +1,37 @@
+package com.zenneto.gm.sdk.ui.usercenter.ball;
+
+import sdk.game.core.internal.data.SdkData;
+import sdk.game.core.internal.floating.FloatManager;
+
+import android.os.Bundle;
+
+import com.zenneto.gm.sdk.base.PzBaseActivity;
+import com.zenneto.gm.sdk.init.PzManager;
+import com.zenneto.gm.sdk.ui.browser.BrowserActivity;
+import com.zenneto.gm.sdk.utils.CPResourceUtil;
+import com.zenneto.gm.sdk.utils.SPUtils;
+
+/** The user centre opened by the ball: the server's user-centre page, and switching account. */
+public class PzBallActivity extends PzBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(CPResourceUtil.getLayoutId("zenneto_activity_ball"));
+        findViewById(CPResourceUtil.getId("center")).setOnClickListener(v ->
+                BrowserActivity.start(this, "用户中心", SdkData.referer + "center?token=" + SdkData.token));
+        findViewById(CPResourceUtil.getId("change")).setOnClickListener(v -> {
+            SdkData.token = "";
+            SdkData.uid = "";
+            SdkData.account = "";
+            SPUtils spUtils = new SPUtils(this);
+            spUtils.putString(SPUtils.ZENNETO_PRE_TOKEN, "");
+            spUtils.putString(SPUtils.ZENNETO_UID, "");
+            FloatManager.hide();
+            if (PzManager.logoutListener != null) {
+                PzManager.logoutListener.success();
+            }
+            finish();
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenneto.gm.sdk.weight;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** The browser's title bar. */
+public class TitleView extends TextView {
+
+    public TitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,18 @@
+package sdk.game.core.internal.data;
+
+/**
+ * Session and game identity shared by every part of the SDK. referer holds the server's address,
+ * read from the manifest by PzSdk.init.
+ */
+public class SdkData {
+    public static String channel = "";
+    public static String author = "";
+    public static String token = "";
+    public static String uid = "";
+    public static String account = "";
+    public static String gameId = "";
+    public static String gameKey = "";
+    public static String gameData = "";
+    public static String referer = "";
+    public static boolean isLogin;
+}

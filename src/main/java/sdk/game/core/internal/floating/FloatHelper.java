@@ -1,0 +1,25 @@
+package sdk.game.core.internal.floating;
+
+import android.view.ViewGroup;
+
+import com.zenneto.gm.sdk.floatview.FloatView;
+
+/**
+ * Applies the ball's own layoutParams (its margins) to the parent's params of the ball.
+ */
+public class FloatHelper {
+    private final FloatView view;
+
+    public FloatHelper(FloatView view) {
+        this.view = view;
+    }
+
+    public void refresh() {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.setMargins(view.layoutParams.leftMargin, view.layoutParams.topMargin,
+                    view.layoutParams.rightMargin, view.layoutParams.bottomMargin);
+            view.setLayoutParams(params);
+        }
+    }
+}
