@@ -1,7 +1,6 @@
 package com.zenneto.gm.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.quicksdk.QuickSDK;
+import com.quicksdk.entity.UserInfo;
 import com.zenneto.gm.sdk.floatview.FloatView;
 import com.zenneto.gm.sdk.init.PzManager;
 import com.zenneto.gm.sdk.init.PzSdk;
@@ -47,20 +48,21 @@ public abstract class SdkTestBase {
         PzSdk.init(RuntimeEnvironment.getApplication());
         SdkServer.start(Uri.parse(SdkData.referer).getPort());
         gameScreen = Robolectric.buildActivity(Activity.class).setup();
-        game = gameScreen.get();
-        PzManager.context = game;
+        PzManager.context = game = gameScreen.get();
     }
 
-    /** Every listener of the SDK, writing down each answer. */
+    /** Every listener of the SDK and notifier of the host, writing down each answer. */
     public static class Calls extends ArrayList<String> implements AccountListener, InitListener, LogoutListener,
-            PayListener, PushRoleListener, UserInfoListener, BooleanListener, EmptyListener {
+            PayListener, PushRoleListener, UserInfoListener, QuickSDK.SwitchAccountNotifier, QuickSDK.LogoutNotifier {
         public void success(String token, String uid) { add("success " + token + " " + uid); }
         public void success(String userId) { add("success " + userId); }
         public void success() { add("success"); }
         public void error(String message) { add("error " + message); }
         public void error() { add("error"); }
-        public void result(Boolean result) { add("result " + result); }
-        public void notice() { add("notice"); }
+        public void onSuccess(UserInfo user) { add("onSuccess " + user.getUID() + " " + user.getToken()); }
+        public void onSuccess() { add("onSuccess"); }
+        public void onCancel() { add("onCancel"); }
+        public void onFailed(String message, String trace) { add("onFailed " + message); }
     }
 
     /** Runs the main looper until the server's answer has arrived. */
@@ -88,11 +90,9 @@ public abstract class SdkTestBase {
         return screen;
     }
 
-    public static Calls login(String account) throws InterruptedException {
-        Calls calls = new Calls();
-        PzManager.login(calls);
+    public static void login(String account) throws InterruptedException {
+        PzManager.login(new Calls());
         enter(account, "secret");
-        await(() -> !calls.isEmpty());
-        return calls;
+        await(() -> !SdkData.token.isEmpty());
     }
 }
