@@ -45,43 +45,39 @@ public class SdkServer {
         String form = exchange.getRequestURI().getRawQuery() + "&" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : form.split("&")) {
             String[] kv = pair.split("=", 2);
-            params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            if (kv.length > 1) {
+                params.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
         }
         String path = exchange.getRequestURI().getPath();
         String token = params.get("token");
         String account = token == null ? null : sessions.get(token);
-        Map<String, Object> answer = new HashMap<>();
-        answer.put("code", 1);
+        String msg = account == null ? "登录已失效" : null;
         if (path.equals("/login")) {
             passwords.putIfAbsent(params.get("account"), params.get("password"));
-            if (passwords.get(params.get("account")).equals(params.get("password"))) {
-                account = params.get("account");
-                sessions.put(token = UUID.randomUUID().toString(), account);
-            } else {
-                answer.put("msg", "账号或密码错误");
+            boolean right = passwords.get(params.get("account")).equals(params.get("password"));
+            if (right) {
+                sessions.put(token = UUID.randomUUID().toString(), account = params.get("account"));
             }
-        } else if (path.equals("/update") && Integer.parseInt(params.get("version")) < newestVersion) {
-            answer.put("code", 0);
-            answer.put("url", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/download");
+            msg = right ? null : "账号或密码错误";
         } else if (path.equals("/update")) {
-            answer.put("msg", "已是最新版本");
-        } else if (account == null) {
-            answer.put("msg", "登录已失效,请重新登录");
-        } else if (path.equals("/role")) {
+            msg = Integer.parseInt(params.get("version")) < newestVersion ? null : "已是最新版本";
+        } else if (msg == null && path.equals("/role")) {
             roles.add(params);
-        } else if (path.equals("/pay") && !paidOrders.contains(params.get("orderid"))) {
-            answer.put("msg", "订单未支付");
+        } else if (msg == null && path.equals("/pay") && !paidOrders.contains(params.get("orderid"))) {
+            msg = "订单未支付";
         }
-        if (account != null && !answer.containsKey("msg")) {
-            answer.put("code", 0);
-            answer.put("token", token);
-            answer.put("account", account);
-            answer.put("uid", uids.computeIfAbsent(account, a -> String.valueOf(100001 + uids.size())));
-        }
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("code", msg == null ? 0 : 1);
+        answer.put("msg", msg);
+        answer.put("token", token);
+        answer.put("account", account);
+        answer.put("uid", account == null ? null : uids.computeIfAbsent(account, a -> String.valueOf(100001 + uids.size())));
+        answer.put("url", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/download");
         String body = path.equals("/center") ? "<html><body><h3>用户中心</h3><p>" + account
                 + "</p><button onclick=\"alert('注销成功')\">注销账号</button></body></html>" : new JSONObject(answer).toString();
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", path.equals("/center") ? "text/html; charset=utf-8" : "application/json");
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();

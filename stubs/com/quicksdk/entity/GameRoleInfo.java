@@ -37,10 +37,6 @@ public class GameRoleInfo {
 		return gameRolePower;
 	}
 
-	public void setGameRolePower(String gameRolePower) {
-		this.gameRolePower = gameRolePower;
-	}
-
 	public String getServerID() {
 		return serverID;
 	}

@@ -1,13 +1,8 @@
 package com.quicksdk.apiadapter.pangzhuagame;
 
-import android.util.Log;
-
 import com.quicksdk.entity.GameRoleInfo;
 
-/**
- * Holds the role the game gave and hands its values on checked: a missing value is logged and
- * goes on as "".
- */
+/** Hands on the role's values with none null. */
 public class CheckGameRoleInfo {
 	private static GameRoleInfo roleInfo;
 
@@ -16,30 +11,26 @@ public class CheckGameRoleInfo {
 	}
 
 	public static String getGameRoleName() {
-		return check("gameRoleName", roleInfo.getGameRoleName());
+		return check(roleInfo.getGameRoleName());
 	}
 
 	public static String getGameRoleID() {
-		return check("gameRoleID", roleInfo.getGameRoleID());
+		return check(roleInfo.getGameRoleID());
 	}
 
 	public static String getGameRoleLevel() {
-		return check("gameRoleLevel", roleInfo.getGameRoleLevel());
+		return check(roleInfo.getGameRoleLevel());
 	}
 
 	public static String getServerID() {
-		return check("serverID", roleInfo.getServerID());
+		return check(roleInfo.getServerID());
 	}
 
 	public static String getServerName() {
-		return check("serverName", roleInfo.getServerName());
+		return check(roleInfo.getServerName());
 	}
 
-	private static String check(String name, String value) {
-		if (value == null) {
-			Log.w(ActivityAdapter.TAG, "role info missing " + name);
-			return "";
-		}
-		return value;
+	private static String check(String value) {
+		return value == null ? "" : value;
 	}
 }

@@ -18,7 +18,6 @@ import java.util.Map;
 import sdk.game.core.internal.data.SdkData;
 import sdkserver.SdkServer;
 
-/** The adapter as the host framework drives it. */
 public class AdapterTest extends SdkTestBase {
     private final UserAdapter adapter = UserAdapter.getInstance();
     private final Calls host = new Calls();

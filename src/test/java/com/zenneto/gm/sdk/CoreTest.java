@@ -3,8 +3,12 @@ package com.zenneto.gm.sdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebResourceRequest;
@@ -17,14 +21,88 @@ import com.zenneto.gm.sdk.utils.CPResourceUtil;
 import com.zenneto.gm.sdk.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import sdk.game.core.internal.data.SdkData;
+import sdkserver.SdkServer;
 
 public class CoreTest extends SdkTestBase {
+    private final Calls calls = new Calls();
+
+    private void init(boolean showPack) {
+        PzManager.init(game, "1", "key", "data", true, showPack, calls);
+    }
+
+    private static void agree() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void initBringsBackAStoredLogin() throws Exception {
+        login("back");
+        String token = SdkData.token;
+        SdkData.token = "";
+        init(false);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !calls.isEmpty());
+        assertEquals("[success] " + token, calls + " " + SdkData.token);
+        assertFalse(loading.isShowing() || loading != ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void initShowsTheAgreementOnceOnly() throws Exception {
+        init(true);
+        agree();
+        await(() -> !calls.isEmpty());
+        assertEquals("[error]", calls.toString());
+        init(true);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void newerVersionShowsTheUpgradeDialog() throws Exception {
+        SdkServer.newestVersion = 2;
+        init(false);
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        SdkServer.newestVersion = 1;
+        agree();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = shadowOf(game).getNextStartedActivity();
+        assertEquals(SdkData.referer + "download", download.getDataString());
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void userInfoAsksTheServerForAnEmptyUid() throws Exception {
+        login("info");
+        String uid = SdkData.uid;
+        SdkData.uid = "";
+        PzManager.getUserInfo(calls);
+        await(() -> uid.equals(SdkData.uid));
+        SdkData.uid = "";
+        SdkData.token = "stale";
+        PzManager.getUserInfo(calls);
+        await(() -> calls.size() == 2);
+        assertEquals("[success " + uid + ", error 登录已失效]", calls.toString());
+    }
+
+    @Test
+    public void rolePushIsRecordedUnderTheUserId() throws Exception {
+        login("role");
+        PzManager.pushRoleInfo("hero", "c1", "10", "2", "s1", "一区", calls);
+        await(() -> !calls.isEmpty());
+        Map<String, String> role = SdkServer.roles.get(SdkServer.roles.size() - 1);
+        assertEquals(SdkData.uid + " hero 一区", role.get("uid") + " " + role.get("charName") + " " + role.get("serverName"));
+        SdkData.token = "stale";
+        PzManager.pushRoleInfo("hero", "c1", "10", "2", "s1", "一区", calls);
+        await(() -> calls.size() == 2);
+        assertEquals("[success, error 登录已失效]", calls.toString());
+    }
 
     @Test
     public void sdkStartReadsTheManifest() {
@@ -33,7 +111,6 @@ public class CoreTest extends SdkTestBase {
 
     @Test
     public void loginStatusAndLogOut() throws Exception {
-        Calls calls = new Calls();
         PzManager.getLoginStatus(calls);
         login("status");
         PzManager.getLoginStatus(calls);
@@ -82,7 +159,6 @@ public class CoreTest extends SdkTestBase {
     public void deregistration() throws Exception {
         login("leaving");
         gameScreen.pause().resume();
-        Calls calls = new Calls();
         PzManager.logoffAccount(calls);
         BrowserActivity page = browser(SdkData.referer + "center");
         alert(page, "服务器繁忙");

@@ -65,7 +65,6 @@ public abstract class SdkTestBase {
         public void onFailed(String message, String trace) { add("onFailed " + message); }
     }
 
-    /** Runs the main looper until the server's answer has arrived. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
@@ -74,14 +73,13 @@ public abstract class SdkTestBase {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Starts the screen that the SDK asked for, as Android would. */
     public static <T extends Activity> T open(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Types into the login screen that PzManager.login opened and presses login. */
+    /** Types into the login screen that PzManager.login opened. */
     public static PzLoginActivity enter(String account, String password) {
         PzLoginActivity screen = open(PzLoginActivity.class);
         ((EditText) screen.findViewById(CPResourceUtil.getId("account"))).setText(account);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.zenneto.gm.sdk.init.PzSdk;
 
-/** Base of the SDK's own screens: tracked in PzSdk.activitys, so they keep no ball of their own. */
+/** Base of the SDK's own screens, tracked in PzSdk.activitys. */
 public class PzBaseActivity extends Activity {
 
     @Override

@@ -2,7 +2,6 @@ package com.zenneto.gm.sdk.utils;
 
 import com.zenneto.gm.sdk.init.PzSdk;
 
-/** Resource ids looked up by name in the app's package. */
 public class CPResourceUtil {
 
     public static int getLayoutId(String name) {

@@ -24,10 +24,9 @@ public class DialogUtils {
         }
     }
 
-    /** The user agreement; agreeing stores ZENNETO_FIRSTSHOW so it is shown once only. */
     public static void showPactDialog(final Context context, final EmptyListener listener) {
         new AlertDialog.Builder(context).setTitle("用户协议")
-                .setMessage("请阅读并同意《用户协议》与《隐私政策》后开始游戏。")
+                .setMessage("请阅读并同意用户协议。")
                 .setCancelable(false)
                 .setPositiveButton("同意", (dialog, which) -> {
                     new SPUtils(context).putBoolean(SPUtils.ZENNETO_FIRSTSHOW, true);
@@ -37,7 +36,7 @@ public class DialogUtils {
 
     public static void showUpApp(final Context context) {
         new AlertDialog.Builder(context).setTitle("发现新版本")
-                .setMessage("请更新到最新版本后继续游戏。")
+                .setMessage("请更新后继续游戏。")
                 .setCancelable(false)
                 .setPositiveButton("立即更新", (dialog, which) ->
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(InitApi.updateUrl)))).show();

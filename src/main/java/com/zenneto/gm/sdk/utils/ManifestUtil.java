@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-/** Reads the SDK's settings from the app's manifest meta-data. */
 public class ManifestUtil {
 
     public static String getChannel(Context context) {
@@ -15,7 +14,6 @@ public class ManifestUtil {
         return getMetaData(context, "ZENNETO_AUTHOR");
     }
 
-    /** The SDK server's address, ending with '/'. */
     public static String getServer(Context context) {
         return getMetaData(context, "ZENNETO_SERVER");
     }

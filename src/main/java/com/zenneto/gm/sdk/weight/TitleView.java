@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** The browser's title bar. */
 public class TitleView extends TextView {
 
     public TitleView(Context context, AttributeSet attrs) {

@@ -1,9 +1,6 @@
 package sdk.game.core.internal.data;
 
-/**
- * Session and game identity shared by every part of the SDK. referer holds the server's address,
- * read from the manifest by PzSdk.init.
- */
+/** Session and game identity; referer is the server's address, from the manifest. */
 public class SdkData {
     public static String channel = "";
     public static String author = "";

@@ -4,9 +4,6 @@ import android.view.ViewGroup;
 
 import com.zenneto.gm.sdk.floatview.FloatView;
 
-/**
- * Applies the ball's own layoutParams (its margins) to the parent's params of the ball.
- */
 public class FloatHelper {
     private final FloatView view;
 

@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 
 import com.zenneto.gm.sdk.floatview.FloatView;
 
-/**
- * Shows the single floating ball on the window of the activity it is attached to.
- */
 public class FloatManager {
     public static FloatHelper floatHelper;
     private static View.OnClickListener onClickListener;

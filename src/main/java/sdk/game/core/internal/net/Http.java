@@ -13,10 +13,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-/**
- * Posts a form to the SDK server (SdkData.referer) off the main thread and hands its JSON answer
- * to the callback on the main looper; a failed request answers code -1.
- */
+/** Posts a form to the SDK server off the main thread; the JSON answer comes on the main looper. */
 public class Http {
 
     public interface Callback {

@@ -13,7 +13,6 @@ import com.zenneto.gm.sdk.utils.CPResourceUtil;
 import com.zenneto.gm.sdk.utils.SPUtils;
 import com.zenneto.gm.sdk.utils.ToastUtils;
 
-/** Account and password login; the answer goes to PzManager.accountListener. */
 public class PzLoginActivity extends PzBaseActivity {
 
     @Override

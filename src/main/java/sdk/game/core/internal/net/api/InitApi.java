@@ -14,13 +14,9 @@ import com.zenneto.gm.sdk.utils.DialogUtils;
 import com.zenneto.gm.sdk.utils.SPUtils;
 
 public class InitApi {
-    /** Download address of the newer version, shown by the upgrade dialog. */
     public static String updateUrl = "";
 
-    /**
-     * Answers true when the server still accepts the token of an earlier login, and ends the
-     * loading dialog that init opened.
-     */
+    /** Whether the server still accepts the stored token; ends init's loading dialog. */
     public static void autoLogin(final BooleanListener listener) {
         String token = new SPUtils(PzSdk.context).getString(SPUtils.ZENNETO_PRE_TOKEN, "");
         if (TextUtils.isEmpty(token)) {
@@ -40,7 +36,6 @@ public class InitApi {
         }, "token", token);
     }
 
-    /** success() when the server has a newer version than the app's versionCode. */
     public static void checkUpdate(Context context, final InitListener listener) {
         int version = 0;
         try {

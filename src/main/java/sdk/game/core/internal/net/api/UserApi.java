@@ -33,7 +33,6 @@ public class UserApi {
                 "vipLevel", vipLevel, "serverId", serverId, "serverName", serverName);
     }
 
-    /** A login the server accepts becomes the session in SdkData. */
     public static void login(final String account, String password, final AccountListener listener) {
         Http.post("login", answer -> {
             if (answer.optInt("code") == 0) {

@@ -11,7 +11,6 @@ import com.zenneto.gm.sdk.ui.browser.BrowserActivity;
 import com.zenneto.gm.sdk.utils.CPResourceUtil;
 import com.zenneto.gm.sdk.utils.SPUtils;
 
-/** The user centre opened by the ball: the server's user-centre page, and switching account. */
 public class PzBallActivity extends PzBaseActivity {
 
     @Override

@@ -11,7 +11,6 @@ import com.zenneto.gm.sdk.init.PzManager;
 import com.zenneto.gm.sdk.listener.PayListener;
 import com.zenneto.gm.sdk.utils.CPResourceUtil;
 
-/** Shows the order's amount and pays it; the answer goes to PzManager.getPayListener(). */
 public class PzPayActivity extends PzBaseActivity {
 
     @Override
