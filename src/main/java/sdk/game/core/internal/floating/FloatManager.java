@@ -25,7 +25,6 @@ public class FloatManager {
         if (floatHelper == null) {
             floatHelper = new FloatHelper(view);
         }
-        floatHelper.refresh();
     }
 
     public static void hide() {
