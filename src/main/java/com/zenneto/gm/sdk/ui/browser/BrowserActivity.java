@@ -135,6 +135,17 @@ public class BrowserActivity extends PzBaseActivity {
         }
     }
 
+    /** Ends the session: token, uid and account cleared, in memory and stored, and the ball hidden. */
+    public static void clearSession(Context context) {
+        SdkData.token = "";
+        SdkData.uid = "";
+        SdkData.account = "";
+        SPUtils spUtils = new SPUtils(context);
+        spUtils.putString(SPUtils.ZENNETO_PRE_TOKEN, "");
+        spUtils.putString(SPUtils.ZENNETO_UID, "");
+        FloatManager.hide();
+    }
+
     /**
      * With no logoff listener, success wipes the session, stored token and uid, then ends the
      * whole process; with a listener, the game is told and only tracked activities are finished.
@@ -147,25 +158,13 @@ public class BrowserActivity extends PzBaseActivity {
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.showL(BrowserActivity.this, message);
             } else {
-                SdkData.token = "";
-                SdkData.uid = "";
-                SdkData.account = "";
-                SPUtils spUtils = new SPUtils(BrowserActivity.this);
-                spUtils.putString(SPUtils.ZENNETO_PRE_TOKEN, "");
-                spUtils.putString(SPUtils.ZENNETO_UID, "");
-                FloatManager.hide();
+                clearSession(this);
                 finishAffinity();
                 System.exit(0);
             }
         }else {
             if (TextUtils.isEmpty(message)) {
-                SdkData.token = "";
-                SdkData.uid = "";
-                SdkData.account = "";
-                SPUtils spUtils = new SPUtils(BrowserActivity.this);
-                spUtils.putString(SPUtils.ZENNETO_PRE_TOKEN, "");
-                spUtils.putString(SPUtils.ZENNETO_UID, "");
-                FloatManager.hide();
+                clearSession(this);
                 PzManager.logofflistener.success();
                 for (int i = 0; i < PzSdk.activitys.size(); i++) {
                     PzSdk.activitys.get(i).finish();

@@ -1,7 +1,6 @@
 package com.zenneto.gm.sdk.ui.usercenter.ball;
 
 import sdk.game.core.internal.data.SdkData;
-import sdk.game.core.internal.floating.FloatManager;
 
 import android.os.Bundle;
 
@@ -9,7 +8,6 @@ import com.zenneto.gm.sdk.base.PzBaseActivity;
 import com.zenneto.gm.sdk.init.PzManager;
 import com.zenneto.gm.sdk.ui.browser.BrowserActivity;
 import com.zenneto.gm.sdk.utils.CPResourceUtil;
-import com.zenneto.gm.sdk.utils.SPUtils;
 
 public class PzBallActivity extends PzBaseActivity {
 
@@ -20,13 +18,7 @@ public class PzBallActivity extends PzBaseActivity {
         findViewById(CPResourceUtil.getId("center")).setOnClickListener(v ->
                 BrowserActivity.start(this, "用户中心", SdkData.referer + "center?token=" + SdkData.token));
         findViewById(CPResourceUtil.getId("change")).setOnClickListener(v -> {
-            SdkData.token = "";
-            SdkData.uid = "";
-            SdkData.account = "";
-            SPUtils spUtils = new SPUtils(this);
-            spUtils.putString(SPUtils.ZENNETO_PRE_TOKEN, "");
-            spUtils.putString(SPUtils.ZENNETO_UID, "");
-            FloatManager.hide();
+            BrowserActivity.clearSession(this);
             if (PzManager.logoutListener != null) {
                 PzManager.logoutListener.success();
             }
