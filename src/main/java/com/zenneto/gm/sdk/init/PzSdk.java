@@ -35,8 +35,7 @@ public class PzSdk {
         context.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // finishActivitys keeps every created activity and is never pruned here, so it
-                // holds references after destruction.
+                // finishActivitys holds each live activity; it is pruned on destroy.
                 if (!finishActivitys.contains(activity)) {
                     finishActivitys.add(activity);
                 }
@@ -121,8 +120,8 @@ public class PzSdk {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                // Only activitys is pruned on destroy; finishActivitys keeps its entries.
                 activitys.remove(activity);
+                finishActivitys.remove(activity);
             }
         });
     }
