@@ -43,7 +43,7 @@ public abstract class SdkTestBase {
         SdkData.token = SdkData.uid = SdkData.account = "";
         FloatView.instance = null;
         FloatManager.floatHelper = null;
-        PzManager.logofflistener = PzManager.logoutListener = null;
+        PzManager.logofflistener = PzManager.changeAccountListener = null;
         PzSdk.activitys.clear();
         PzSdk.init(RuntimeEnvironment.getApplication());
         SdkServer.start(Uri.parse(SdkData.referer).getPort());

@@ -36,7 +36,7 @@ public class PzManager {
     public static AccountListener accountListener;
     private static PayListener payListener;
     public static LogoutListener logofflistener;
-    public static LogoutListener logoutListener;
+    public static LogoutListener changeAccountListener;
 
     /**
      * Stores the game identity in SdkData before any request runs. showLoading and showPack are
@@ -156,7 +156,7 @@ public class PzManager {
     }
 
     public static void setChangeAccountListener(LogoutListener listener) {
-        PzManager.logoutListener = listener;
+        PzManager.changeAccountListener = listener;
     }
 
     /**

@@ -19,8 +19,8 @@ public class PzBallActivity extends PzBaseActivity {
                 BrowserActivity.start(this, "用户中心", SdkData.referer + "center?token=" + SdkData.token));
         findViewById(CPResourceUtil.getId("change")).setOnClickListener(v -> {
             BrowserActivity.clearSession(this);
-            if (PzManager.logoutListener != null) {
-                PzManager.logoutListener.success();
+            if (PzManager.changeAccountListener != null) {
+                PzManager.changeAccountListener.success();
             }
             finish();
         });
