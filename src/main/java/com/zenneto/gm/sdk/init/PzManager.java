@@ -199,16 +199,10 @@ public class PzManager {
      * round trip.
      */
     public static void pushRoleInfo(String charName, String charId, String level, String vipLevel, String serverId, String serverName, final PushRoleListener listener) {
-        final String charName1 = charName;
-        final String charId1 = charId;
-        final String vip=vipLevel;
-        final String levels=level;
-        final String serverId1 = serverId;
-        final String serverName1 = serverName;
         getUserInfo(new UserInfoListener() {
             @Override
             public void success(String userId) {
-                UserApi.pushRoleInfo(userId,charName1,charId1,levels,vip,serverId1,serverName1,listener);
+                UserApi.pushRoleInfo(userId,charName,charId,level,vipLevel,serverId,serverName,listener);
             }
 
             @Override
