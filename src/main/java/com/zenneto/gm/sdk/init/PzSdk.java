@@ -43,10 +43,6 @@ public class PzSdk {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (activitys.contains(activity)) {
-
-                } else {
-                }
             }
 
             @Override
